@@ -1,6 +1,6 @@
 package com.renvonor.englishyinbiao;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,11 +73,14 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper (and its clock) until the condition holds, for at most 10 s. */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 500; i++) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
-		assertTrue("condition not reached", condition.getAsBoolean());
+		fail("condition not reached");
 	}
 
 	protected void idle() throws InterruptedException {
@@ -86,6 +89,9 @@ public abstract class AppTestBase {
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Bundle extras) {
+		if (dialog() != null) {
+			dialog().dismiss();
+		}
 		Intent intent = new Intent(app, cls);
 		if (extras != null) {
 			intent.putExtras(extras);
@@ -94,7 +100,7 @@ public abstract class AppTestBase {
 	}
 
 	protected AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	protected String dialogText() {
