@@ -54,12 +54,16 @@ public class HomeGroupActivityTest extends AppTestBase {
 	@Test
 	public void firstStartAgreeThenSecondStartShowsBadgeWithoutDialog() throws Exception {
 		Constant.DB_DIR_PATH = null;
+		CommonUtil.inputDownloadCountToFile(3);
+		CommonUtil.saveDestoryToFile("13900000009");
 		HomeGroupActivity home = startHome();
 		assertEquals("【英式音标】", shownText(home, R.id.group_main_version_tv));
 		assertEquals("未登录", shownText(home, R.id.main_grid_view_user_name_tv));
 		assertFalse(PrefUtil.get_IS_SHOW_YINSI_SHENGMING(app));
 		assertEquals(CommonUtil.getPackageStorePath(app), PrefUtil.get_ROOT_PATH(app));
 		waitFor(() -> new File(Constant.DB_DIR_PATH, Constant.DB_DB_NAME_DOWNLOAD).exists());
+		assertEquals(3, HomeGroupActivity.countFromFile);
+		assertEquals("[13900000009]", HomeGroupActivity.destoryList.toString());
 		assertEquals(View.GONE, home.findViewById(R.id.main_grid_view_userphoto_new).getVisibility());
 
 		AlertDialog first = dialog();

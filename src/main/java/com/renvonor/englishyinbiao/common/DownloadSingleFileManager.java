@@ -8,11 +8,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.renvonor.englishyinbiao.net.HttpXmlClient;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 在后台下载单个文件（安装包）并显示进度，下载完成或文件已存在时打开安装。
@@ -75,9 +76,7 @@ public class DownloadSingleFileManager {
 		HttpURLConnection conn = null;
 		try {
 			CommonUtil.creatFile(storePath);
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(Constant.CONN_TIME_OUT);
-			conn.setReadTimeout(Constant.READ_TIME_OUT);
+			conn = HttpXmlClient.open(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return false;
 			}

@@ -3,6 +3,7 @@ package com.renvonor.englishyinbiao.net;
 import com.renvonor.englishyinbiao.common.Constant;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,9 +16,7 @@ public class HttpXmlClient {
 	public static String get(String url) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(Constant.CONN_TIME_OUT);
-			conn.setReadTimeout(Constant.READ_TIME_OUT);
+			conn = open(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
@@ -37,5 +36,13 @@ public class HttpXmlClient {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/** 建立连接，超时时间取 Constant.CONN_TIME_OUT / READ_TIME_OUT */
+	public static HttpURLConnection open(String url) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(Constant.CONN_TIME_OUT);
+		conn.setReadTimeout(Constant.READ_TIME_OUT);
+		return conn;
 	}
 }

@@ -44,13 +44,7 @@ public class LoadDataManager {
 
 	/** 注册，password 为 MD5 后的密码 */
 	public JsonResultBean getRegisterBean(String phone, String password) {
-		JSONObject json = getJson("/register?phone=" + encode(phone) + "&password=" + encode(password));
-		if (json == null) {
-			return null;
-		}
-		JsonResultBean bean = new JsonResultBean();
-		fillResult(bean, json);
-		return bean;
+		return getResult("/register?phone=" + encode(phone) + "&password=" + encode(password));
 	}
 
 	/** 查询当前登录用户的积分 */
@@ -68,13 +62,7 @@ public class LoadDataManager {
 
 	/** 统计：name 的次数加 count */
 	public JsonResultBean getTongjiBean(String name, int count) {
-		JSONObject json = getJson("/tongji?name=" + encode(name) + "&count=" + count);
-		if (json == null) {
-			return null;
-		}
-		JsonResultBean bean = new JsonResultBean();
-		fillResult(bean, json);
-		return bean;
+		return getResult("/tongji?name=" + encode(name) + "&count=" + count);
 	}
 
 	/** 服务器上的最新版本 */
@@ -88,6 +76,16 @@ public class LoadDataManager {
 		bean.setVersionCode(json.optInt("versionCode"));
 		bean.setVersionName(json.optString("versionName"));
 		bean.setFile(json.optString("file"));
+		return bean;
+	}
+
+	private JsonResultBean getResult(String path) {
+		JSONObject json = getJson(path);
+		if (json == null) {
+			return null;
+		}
+		JsonResultBean bean = new JsonResultBean();
+		fillResult(bean, json);
 		return bean;
 	}
 
