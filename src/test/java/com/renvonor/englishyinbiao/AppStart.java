@@ -21,17 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /**
  * Starts the app as Android's launcher does, under Robolectric (the host here): the server setting
  * points at the app server stand-in (-Dserver=...), the texts on screen are printed and the screen
- * is saved as target/start.png. A dialog on screen is printed, and its first button is pressed as
- * a user would.
+ * is saved as target/start.png. Each dialog shown is printed; the first-start agreement is agreed
+ * to as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,14 +49,19 @@ public class AppStart {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		AlertDialog printed = null;
 		for (int i = 0; i < 40; i++) {
-			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			if (dialog != null && dialog.isShowing() && dialog != printed) {
 				printTexts(dialog.getWindow().getDecorView());
-				dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				printed = dialog;
+				// the first-start agreement can't be dismissed: agree to it as a user would
+				if (!shadowOf(dialog).isCancelable()) {
+					dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				}
 			}
 			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		View screen = activity.getWindow().getDecorView();
 		printTexts(screen);
