@@ -77,8 +77,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("【登录失败】： 密码错误！", login("13900000002", "secret1", true));
 		assertEquals("【登录失败】： 用户不存在！", login("13900000003", "secret1", true));
 		assertEquals("closed", login("13900000002", "secret2", true));
-		assertEquals("13900000002", PrefUtil.getUsername(app));
-		assertEquals(30, PrefUtil.getPoints(app));
+		MoreInfoActivity more = start(MoreInfoActivity.class, null);
+		assertEquals("13900000002", ((TextView) more.findViewById(R.id.more_personal_username_tv)).getText().toString());
+		assertEquals("积分  30", ((TextView) more.findViewById(R.id.more_personal_point_tv)).getText().toString());
 		assertEquals("13900000002", PrefUtil.getPhone(app));
 		assertEquals(CommonUtil.getMD5Pwd("secret2"), PrefUtil.getPassword(app));
 		assertArrayEquals(new String[] { "13900000002", CommonUtil.getMD5Pwd("secret2") }, CommonUtil.loadUserInfoFromFile());
@@ -127,8 +128,9 @@ public class AccountTest extends AppTestBase {
 		PrefUtil.save_IS_SHOW_YINSI_SHENGMING(app, false);
 		HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
 		TextView name = (TextView) home.findViewById(R.id.main_grid_view_user_name_tv);
+		// the name can show on the first message, before the password is saved; the second follows the saves
+		waitFor(() -> CommonUtil.getMD5Pwd("secret1").equals(PrefUtil.getPassword(app)));
 		waitFor(() -> "13900000001".equals(name.getText().toString()));
-		assertEquals(CommonUtil.getMD5Pwd("secret1"), PrefUtil.getPassword(app));
 
 		// logged in: points come from the server; not above the local ones, the failed spend is reset
 		PrefUtil.savePoints(app, 5);

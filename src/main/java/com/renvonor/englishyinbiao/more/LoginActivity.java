@@ -197,12 +197,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					myHandler.obtainMessage(2).sendToTarget();
 				} else {
 					if (userBean.getCode() == 0) {
-						myHandler.sendEmptyMessage(0);
 						PrefUtil.saveUsername(LoginActivity.this, userBean.getUsername());
 						PrefUtil.savePoints(LoginActivity.this, userBean.getPoints());
 						PrefUtil.savePhone(LoginActivity.this, userBean.getPhone());
 						PrefUtil.savePassword(mContext, passwordMd5);
 						CommonUtil.saveUserInfoToFile(userBean.getUsername(), passwordMd5);
+						myHandler.sendEmptyMessage(0);
 					} else {
 						myHandler.obtainMessage(1, userBean.getMsg()).sendToTarget();
 					}

@@ -192,10 +192,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				if (resultBean == null)
 					myHandler.obtainMessage(2).sendToTarget();
 				else if (resultBean.getCode() == 0) {
-					myHandler.sendEmptyMessage(0);
 					PrefUtil.saveUsername(mContext, username);
 					PrefUtil.savePassword(mContext, passwordMd5);
 					CommonUtil.saveUserInfoToFile(username, passwordMd5);
+					myHandler.sendEmptyMessage(0);
 				} else
 					myHandler.obtainMessage(1, resultBean.getMsg()).sendToTarget();
 			}
