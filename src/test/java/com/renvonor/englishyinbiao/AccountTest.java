@@ -78,8 +78,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("【登录失败】： 用户不存在！", login("13900000003", "secret1", true));
 		assertEquals("closed", login("13900000002", "secret2", true));
 		MoreInfoActivity more = start(MoreInfoActivity.class, null);
-		assertEquals("13900000002", ((TextView) more.findViewById(R.id.more_personal_username_tv)).getText().toString());
-		assertEquals("积分  30", ((TextView) more.findViewById(R.id.more_personal_point_tv)).getText().toString());
+		assertEquals("13900000002", text(more, R.id.more_personal_username_tv));
+		assertEquals("积分  30", text(more, R.id.more_personal_point_tv));
 		assertEquals("13900000002", PrefUtil.getPhone(app));
 		assertEquals(CommonUtil.getMD5Pwd("secret2"), PrefUtil.getPassword(app));
 		assertArrayEquals(new String[] { "13900000002", CommonUtil.getMD5Pwd("secret2") }, CommonUtil.loadUserInfoFromFile());
@@ -127,10 +127,9 @@ public class AccountTest extends AppTestBase {
 		CommonUtil.saveUserInfoToFile("13900000001", CommonUtil.getMD5Pwd("secret1"));
 		PrefUtil.save_IS_SHOW_YINSI_SHENGMING(app, false);
 		HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
-		TextView name = (TextView) home.findViewById(R.id.main_grid_view_user_name_tv);
 		// the name can show on the first message, before the password is saved; the second follows the saves
 		waitFor(() -> CommonUtil.getMD5Pwd("secret1").equals(PrefUtil.getPassword(app)));
-		waitFor(() -> "13900000001".equals(name.getText().toString()));
+		waitFor(() -> "13900000001".equals(text(home, R.id.main_grid_view_user_name_tv)));
 
 		// logged in: points come from the server; not above the local ones, the failed spend is reset
 		PrefUtil.savePoints(app, 5);

@@ -99,6 +99,10 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	protected String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
 	protected AlertDialog dialog() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}

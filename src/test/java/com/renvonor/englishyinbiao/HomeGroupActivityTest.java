@@ -47,18 +47,14 @@ public class HomeGroupActivityTest extends AppTestBase {
 		return home;
 	}
 
-	private String shownText(HomeGroupActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void firstStartAgreeThenSecondStartShowsBadgeWithoutDialog() throws Exception {
 		Constant.DB_DIR_PATH = null;
 		CommonUtil.inputDownloadCountToFile(3);
 		CommonUtil.saveDestoryToFile("13900000009");
 		HomeGroupActivity home = startHome();
-		assertEquals("【英式音标】", shownText(home, R.id.group_main_version_tv));
-		assertEquals("未登录", shownText(home, R.id.main_grid_view_user_name_tv));
+		assertEquals("【英式音标】", text(home, R.id.group_main_version_tv));
+		assertEquals("未登录", text(home, R.id.main_grid_view_user_name_tv));
 		assertFalse(PrefUtil.get_IS_SHOW_YINSI_SHENGMING(app));
 		assertEquals(CommonUtil.getPackageStorePath(app), PrefUtil.get_ROOT_PATH(app));
 		waitFor(() -> new File(Constant.DB_DIR_PATH, Constant.DB_DB_NAME_DOWNLOAD).exists());
@@ -110,14 +106,14 @@ public class HomeGroupActivityTest extends AppTestBase {
 		assertTrue(((AnimationDrawable) qiehuan.getDrawable()).isRunning());
 		idle();
 		assertEquals(1, PrefUtil.get_YINBIAO_VERSION(app));
-		assertEquals("【美式音标】", shownText(home, R.id.group_main_version_tv));
+		assertEquals("【美式音标】", text(home, R.id.group_main_version_tv));
 		assertEquals(app.getString(R.string.change_version_tip), dialogText());
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 
 		qiehuan.performClick();
 		idle();
 		assertEquals(0, PrefUtil.get_YINBIAO_VERSION(app));
-		assertEquals("【英式音标】", shownText(home, R.id.group_main_version_tv));
+		assertEquals("【英式音标】", text(home, R.id.group_main_version_tv));
 		assertEquals("已切换为【英式】音标", ShadowToast.getTextOfLatestToast());
 		assertNull(dialogText());
 	}

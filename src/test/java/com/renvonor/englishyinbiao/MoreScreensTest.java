@@ -32,10 +32,6 @@ import java.nio.file.Files;
 
 public class MoreScreensTest extends AppTestBase {
 
-	private String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	private String opened(android.app.Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		return nextStarted().getComponent().getClassName();

@@ -110,7 +110,7 @@ public class UpdateAndDownloadTest extends AppTestBase {
 
 		KetangbangDetailActivity screen = Robolectric.buildActivity(KetangbangDetailActivity.class, detail).setup().get();
 		String[] data = app.getResources().getStringArray(R.array.ketangbang_app);
-		assertEquals(data[0], ((TextView) screen.findViewById(R.id.ketangbang_detail_name)).getText().toString());
+		assertEquals(data[0], text(screen, R.id.ketangbang_detail_name));
 		TextView download = (TextView) screen.findViewById(R.id.ketangbang_detail_download);
 		assertEquals("下载安装（" + data[3] + ")", download.getText().toString());
 		download.performClick();
