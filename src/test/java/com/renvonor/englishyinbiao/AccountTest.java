@@ -2,6 +2,7 @@ package com.renvonor.englishyinbiao;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +22,8 @@ import com.renvonor.englishyinbiao.more.LoginActivity;
 import com.renvonor.englishyinbiao.more.MoreInfoActivity;
 import com.renvonor.englishyinbiao.more.RegisterActivity;
 import com.renvonor.englishyinbiao.wxapi.WXPayEntryActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +74,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("closed", register("13900000001", "secret1", null));
 		assertEquals("13900000001", PrefUtil.getUsername(app));
 		assertArrayEquals(new String[] { "13900000001", CommonUtil.getMD5Pwd("secret1") }, CommonUtil.loadUserInfoFromFile());
+		assertTrue(new File(app.getFilesDir(), "qqloyuefu/temp.txt").exists());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "qqloyuefu/temp.txt").exists());
 		assertEquals("【注册失败】： 该手机号已注册！", register("13900000001", "secret1", null));
 
 		register("13900000002", "secret2");

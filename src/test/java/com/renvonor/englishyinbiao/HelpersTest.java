@@ -58,6 +58,7 @@ public class HelpersTest extends AppTestBase {
 		assertEquals("", CommonUtil.loadTextFromFile_tow_line(text, app, true));
 		assertTrue(CommonUtil.loadTextListFromFile(text, app, true).isEmpty());
 		assertTrue(CommonUtil.loadTextListFromFile(text + ".missing", app, false).isEmpty());
+		assertEquals("", CommonUtil.loadTextFromFile(text + ".missing", app, false));
 
 		ArrayList<Practice> practices = CommonUtil.loadPracticeListFromFile(write("p.txt", "cat\ncut\n1\n\nship\nsheep\n2"), app, false);
 		assertEquals(2, practices.size());
@@ -144,6 +145,9 @@ public class HelpersTest extends AppTestBase {
 		assertEquals(4, unique.length());
 		assertEquals(unique, CommonUtil.getUniqstrFromFile());
 		assertEquals(Constant.WORDS_DIR_PATH + "/." + unique + "__video_ying", Constant.STORAGE_PATH_ROOT_PREFIX_VIDEO_YING);
+
+		PrefUtil.save_SRT_SHOW(app, 2);
+		assertTrue(PrefUtil.get_IS_SHOW_SRT_GOOGLE_PLAY(app));
 	}
 
 	@Test

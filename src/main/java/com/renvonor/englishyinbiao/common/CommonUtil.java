@@ -139,13 +139,13 @@ public class CommonUtil {
 				Constant.DB_DIR_PATH = Constant.WORDS_DIR_PATH + "/.sys_renvonor_yin02";
 				Constant.STORAGE_PATH_DOWNLOADCOUNT = Constant.WORDS_DIR_PATH + "/qyueyin/temp.txt";
 				Constant.STORAGE_PATH_DESTORY = Constant.WORDS_DIR_PATH + "/des/temp.txt";
-				Constant.STORAGE_PATH_USERINFO = ROOT_SDCARD + "/qqloyuefu/temp.txt";/// 用户信息
+				Constant.STORAGE_PATH_USERINFO = context.getFilesDir().getAbsolutePath() + "/qqloyuefu/temp.txt";/// 用户信息
 				Constant.STORAGE_PATH_UNITQUE = Constant.WORDS_DIR_PATH + "/.UNIQUE/temp.txt";
 			} else {
 				Constant.DB_DIR_PATH = ROOT_SDCARD + "/.sys_renvonor_yin02";
 				Constant.STORAGE_PATH_DOWNLOADCOUNT = ROOT_SDCARD + "/qyueyin/temp.txt";
 				Constant.STORAGE_PATH_DESTORY = ROOT_SDCARD + "/des/temp.txt";
-				Constant.STORAGE_PATH_USERINFO = ROOT_SDCARD + "/qqloyuefu/temp.txt";/// 用户信息
+				Constant.STORAGE_PATH_USERINFO = context.getFilesDir().getAbsolutePath() + "/qqloyuefu/temp.txt";/// 用户信息
 				Constant.STORAGE_PATH_UNITQUE = ROOT_SDCARD + "/.UNIQUE/temp.txt";
 			}
 			String UNIQUE_STR = setAndGetUniqStr(context);
@@ -337,6 +337,7 @@ public class CommonUtil {
 				is = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return "";
 			}
 		}
 		InputStreamReader ir = null;
@@ -789,6 +790,13 @@ public class CommonUtil {
 			inStream.close();
 			fs.close();
 		} catch (Exception e) {
+			try {
+				if (inStream != null)
+					inStream.close();
+				if (fs != null)
+					fs.close();
+			} catch (IOException e1) {
+			}
 			return false;
 		}
 
@@ -813,6 +821,7 @@ public class CommonUtil {
 			for (int i = 0; i < childFiles.length; i++) {
 				delete(childFiles[i].getAbsolutePath());
 			}
+			file.delete();
 		}
 	}
 
@@ -1062,6 +1071,7 @@ public class CommonUtil {
 		try {
 			FileOutputStream fos = new FileOutputStream(filePath);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			filePath = null;
@@ -1093,6 +1103,7 @@ public class CommonUtil {
 			BufferedWriter bw = new BufferedWriter(ow);
 			bw.write("" + count);
 			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1137,6 +1148,7 @@ public class CommonUtil {
 			BufferedWriter bw = new BufferedWriter(ow);
 			bw.write(temp);
 			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1174,6 +1186,7 @@ public class CommonUtil {
 			BufferedWriter bw = new BufferedWriter(ow);
 			bw.write(username + "\n" + password);
 			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1221,6 +1234,7 @@ public class CommonUtil {
 			BufferedWriter bw = new BufferedWriter(ow);
 			bw.write(temp1 + "\n");
 			bw.flush();
+			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

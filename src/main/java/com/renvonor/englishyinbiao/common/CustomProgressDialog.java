@@ -12,11 +12,6 @@ import com.renvonor.englishyinbiao.R;
 public class CustomProgressDialog extends Dialog {
 
 	private Context context = null;
-	/**
-	 * The instance methods act on this last dialog built by createDialog, not necessarily on the
-	 * object they are called on.
-	 */
-	private static CustomProgressDialog customProgressDialog = null;
 	
 	public CustomProgressDialog(Context context){
 		super(context);
@@ -28,10 +23,10 @@ public class CustomProgressDialog extends Dialog {
 	}
 	 
 	/**
-	 * Every call builds a new dialog and replaces the shared reference.
+	 * Every call builds a new dialog.
 	 */
 	public static CustomProgressDialog createDialog(Context context){
-		customProgressDialog = new CustomProgressDialog(context,R.style.commondialog);
+		CustomProgressDialog customProgressDialog = new CustomProgressDialog(context,R.style.commondialog);
 		customProgressDialog.setContentView(R.layout.dialog_progress);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		customProgressDialog.setCancelable(true);
@@ -41,12 +36,7 @@ public class CustomProgressDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus){
 		
-		// Null only when createDialog has never run.
-		if (customProgressDialog == null){
-			return;
-		}
-        
-		ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+		ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
 		// The image background must be an AnimationDrawable, or this cast throws
 		// ClassCastException. It starts here because the drawable is attached to a window only
 		// once focus arrives.
@@ -55,32 +45,32 @@ public class CustomProgressDialog extends Dialog {
     }
 	
 	public CustomProgressDialog setTitile(String strTitle){		
-		return customProgressDialog;
+		return this;
 	}
 	
 	public CustomProgressDialog setMessage(String strMessage){
 		// If the layout lacks this view, the text is silently left unset.
-		TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.id_tv_loadingmsg);
         
         if (tvMsg != null){
             tvMsg.setText(strMessage);
         }
-        return customProgressDialog;
+        return this;
 	}
 	
 	public CustomProgressDialog setMessage(String strMessage,String strSubMessage){
-		TextView tvMsg = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+		TextView tvMsg = (TextView)findViewById(R.id.id_tv_loadingmsg);
         
         if (tvMsg != null){
             tvMsg.setText(strMessage);
         }
         
-         TextView tvTime = (TextView)customProgressDialog.findViewById(R.id.id_tv_loadingmsg_time);
+         TextView tvTime = (TextView)findViewById(R.id.id_tv_loadingmsg_time);
          if (tvTime != null){
         	 tvTime.setText(strSubMessage);
         }
          
-        return customProgressDialog;
+        return this;
 	}
 	
 	

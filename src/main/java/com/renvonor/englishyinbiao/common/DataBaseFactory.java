@@ -47,6 +47,8 @@ public class DataBaseFactory {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A partial copy would look present on the next call, so it is removed.
+			new File(db_path).delete();
 		}
 		finally{
 			try {

@@ -57,7 +57,7 @@ public class PrefUtil
 	
 	public static String SRT_SHOW = "srt_show";
 	
-	public static String IS_SHOW_SRT_GOOGLE_PLAY = "srt_show";
+	public static String IS_SHOW_SRT_GOOGLE_PLAY = "srt_show_google_play";
 
 	public static String IS_SHOW_YINSI_SHENGMING = "yinsi_shengming";
 	

@@ -67,6 +67,9 @@ public class YinsishengmingActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             stopProgressDialog();
+            // 只在主页面出错时替换，图片等子资源出错时保留已加载的网页
+            if (!request.isForMainFrame())
+                return;
             String content = CommonUtil.loadWordsSingleFromRaw(mContext, rawId);
             view.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
@@ -75,6 +78,8 @@ public class YinsishengmingActivity extends BaseActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             stopProgressDialog();
+            if (!request.isForMainFrame())
+                return;
             String content = CommonUtil.loadWordsSingleFromRaw(mContext, rawId);
             view.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
         }
