@@ -131,12 +131,12 @@ public class BaseActivity extends Activity {
 	
 	
 	public void setClickResumePath(){
-		// -1 leaves the path alone. Only 2000 and 4000 pick a directory, always with suffix "0";
+		// -1 leaves the path alone. Only the two video terms pick a directory, always with suffix "0";
 		// any other value leaves storePathDir unchanged.
 		if(UnitVideoActivity.termAddValue!=-1){
-    		if(UnitVideoActivity.termAddValue==2000){
+    		if(UnitVideoActivity.termAddValue==Constant.ZERO_TERM_VIDEO_YING){
     			UnitVideoActivity.storePathDir=Constant.STORAGE_PATH_ROOT_PREFIX_VIDEO_YING+"0";
-    		}else if(UnitVideoActivity.termAddValue==4000){
+    		}else if(UnitVideoActivity.termAddValue==Constant.ZERO_TERM_VIDEO_MEI){
     			UnitVideoActivity.storePathDir=Constant.STORAGE_PATH_ROOT_PREFIX_VIDEO_MEI+"0";
     		}
     	}

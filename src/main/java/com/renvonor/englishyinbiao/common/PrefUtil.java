@@ -267,15 +267,15 @@ public class PrefUtil
 		// gives 21, and any other index falls back to 16. The default index 1 also gives 16, so a
 		// fresh install and an out-of-range index look the same to callers.
 		if (index == 0)
-			return 14;
+			return Constant.FONT_SIZE_SMALL;
 		else if (index == 1)
-			return 16;
+			return Constant.FONT_SIZE_MIDDLE;
 		else if (index == 2)
-			return 18;
+			return Constant.FONT_SIZE_LARGE;
 		else if (index == 3)
-			return 21;
+			return Constant.FONT_SIZE_TOO_BIG;
 		else
-			return 16;
+			return Constant.FONT_SIZE_MIDDLE;
 	}
 
 	public static void save_PLAY_TEXT_SIZE(Context c, int playtextsize)
@@ -299,7 +299,7 @@ public class PrefUtil
 	public static int get_PLAY_STYLE(Context c)
 	{
 		getInstance(c);
-		return preferences.getInt(PLAY_STYLE, 0);
+		return preferences.getInt(PLAY_STYLE, Constant.PLAY_STYLE_LEARN);
 	}
 
 	public static void save_PLAY_STYLE(Context c, int playstyle)
@@ -312,7 +312,7 @@ public class PrefUtil
 	{
 		getInstance(c);
 		// -1 means no stop time has ever been saved.
-		return preferences.getInt(PLAY_STOP_TIME, -1);
+		return preferences.getInt(PLAY_STOP_TIME, Constant.PLAY_TIME_NO);
 	}
 
 	public static void save_PLAY_STOP_TIME(Context c, int playstoptime)

@@ -13,6 +13,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		passwordEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 2) {
+				if (actionId == EditorInfo.IME_ACTION_GO) {
 					doLogin(usernameEt.getText().toString(), passwordEt.getText().toString());
 				}
 				return false;
