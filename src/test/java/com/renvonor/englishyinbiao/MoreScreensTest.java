@@ -87,7 +87,7 @@ public class MoreScreensTest extends AppTestBase {
 		value.getParentFile().mkdirs();
 		Files.write(value.toPath(), "test_wx2026".getBytes());
 		start(LoginActivity.class, null);
-		waitFor(() -> "wx2026".equals(PrefUtil.get_TEST_TEMP(app)));
+		waitFor(() -> "wx2026".equals(PrefUtil.get_WEIXIN_VALUE(app)));
 
 		ChangjianQuestionActivity faq = start(ChangjianQuestionActivity.class, null);
 		assertEquals("客服微信：wx2026", text(faq, R.id.about_us_lianxi_qq_number));

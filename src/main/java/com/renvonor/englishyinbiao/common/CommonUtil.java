@@ -730,7 +730,7 @@ public class CommonUtil {
 		return temp;
 	}
 
-	public static boolean isAble(Context context) {
+	public static boolean isDebuggable(Context context) {
 		try {
 			return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 		} catch (Exception e) {

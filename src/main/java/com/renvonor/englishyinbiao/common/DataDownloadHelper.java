@@ -77,13 +77,13 @@ public class DataDownloadHelper {
 					"limit 1";
 			sql = String.format(sql, Constant.DB_TABLE_DOWNLOAD,
 					Constant.TABLE_DOWNLOAD_TEMP);
-			Cursor cs3 = mSQLiteDatabase.rawQuery(sql, new String[]{dataWord});
+			Cursor cursor = mSQLiteDatabase.rawQuery(sql, new String[]{dataWord});
 			
-			if (cs3.getCount() != 0) {
-				cs3.close();
+			if (cursor.getCount() != 0) {
+				cursor.close();
 				return true;
 			}
-			cs3.close();
+			cursor.close();
 			return false;
 		} catch (Exception e2){
 			// Any error counts as not present, so insertDownloadData goes on to try the insert.

@@ -23,7 +23,7 @@ public class PrefUtil
 
 	public static String IS_PRE_START_APP = "start_app08";
 
-	public static String TEST_TEMP = "wexinvalue";
+	public static String WEIXIN_VALUE = "wexinvalue";
 
 	public static String CREATE_INTO_TIME = "createintotime";
 
@@ -192,11 +192,7 @@ public class PrefUtil
 		return preferences.getBoolean(IS_CLICK_MORE_SOFT, true);
 	}
 
-	/**
-	 * Pairs with get_IS_CLICK_MORE_SOFT despite the extra letter in the name; both use the
-	 * IS_CLICK_MORE_SOFT key.
-	 */
-	public static void save_IS_CLICK_MORE_SOFTE(Context c, boolean isclickmoresoft)
+	public static void save_IS_CLICK_MORE_SOFT(Context c, boolean isclickmoresoft)
 	{
 		getInstance(c);
 		preferences.edit().putBoolean(IS_CLICK_MORE_SOFT, isclickmoresoft).commit();
@@ -235,7 +231,7 @@ public class PrefUtil
 
 	public static String get_URL_IP_USE(Context c)
 	{
-		CommonUtil.isAble(c);
+		CommonUtil.isDebuggable(c);
 		getInstance(c);
 		// Returns this address until save_URL_IP_USE stores another one.
 		return preferences.getString(URL_IP_USE, "http://203.0.113.10:8080");
@@ -385,16 +381,16 @@ public class PrefUtil
 		preferences.edit().putInt(CREATE_INTO_TIME, into_times).commit();
 	}
 
-	public static String get_TEST_TEMP(Context c)
+	public static String get_WEIXIN_VALUE(Context c)
 	{
 		getInstance(c);
-		return preferences.getString(TEST_TEMP, "helper2012");
+		return preferences.getString(WEIXIN_VALUE, "helper2012");
 	}
 
-	public static void save_TEST_TEMP(Context c, String str)
+	public static void save_WEIXIN_VALUE(Context c, String str)
 	{
 		getInstance(c);
-		preferences.edit().putString(TEST_TEMP, str).commit();
+		preferences.edit().putString(WEIXIN_VALUE, str).commit();
 	}
 	
 	/**

@@ -20,7 +20,7 @@ public class ChangjianQuestionActivity extends BaseActivity implements View.OnCl
 		setContentView(R.layout.activity_question_view);
 		setTopbarTitle("常见问题");
 		weixinValue = (TextView) findViewById(R.id.about_us_lianxi_qq_number);
-		weixinValue.setText("客服微信：" + PrefUtil.get_TEST_TEMP(mContext));
+		weixinValue.setText("客服微信：" + PrefUtil.get_WEIXIN_VALUE(mContext));
 		qqTv = (TextView) findViewById(R.id.about_us_lianxi_qq);
 		qqTv.setOnClickListener(this);
 	}

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		xieyiTv = (TextView) findViewById(R.id.login_register_xieyi);
 		xieyiTv.setText(Html.fromHtml("<u>《用户协议》</u>"));
 		xieyiTv.setOnClickListener(this);
-		test();
+		loadWeixinValue();
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	// 读取服务器上的配置，保存 "_" 之后的内容
-	private void test() {
+	private void loadWeixinValue() {
 		try {
 			new Thread(new Runnable() {
 				@Override
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					}
 					int start = index + 1;
 					String mStr = valueTxt.substring(start);
-					PrefUtil.save_TEST_TEMP(mContext, mStr);
+					PrefUtil.save_WEIXIN_VALUE(mContext, mStr);
 				}
 			}).start();
 		} catch (Exception e) {
